@@ -1,6 +1,7 @@
 package com.plugin.vending.unity.billing;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -77,6 +78,13 @@ public class BaseActivity extends Activity {
     public void paymentIAP(String idIAP) {
         bp.purchase(mActivity, idIAP);
       }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!bp.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 
     public void iAPFreeClick() {
         paymentIAP(Config.PRODUCT_ID_IAP);
