@@ -66,8 +66,7 @@ public class PurchaseActivity extends BaseActivity {
             // Both buttons sit at the bottom, centred. This one is 60 dp up. The cancel button is
             // 23 dp up and 20 dp tall, so its top edge at 43 dp stays below this button.
             paramsbtnGoPro.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            // -1 equals RelativeLayout.TRUE, which turns the rule on.
-            paramsbtnGoPro.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            paramsbtnGoPro.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             paramsbtnGoPro.setMargins(0, 0, 0, size(60));
             btnGoPro.setLayoutParams(paramsbtnGoPro);
             Drawable drawbgbtnGoPro = Drawable.createFromStream(getAssets().open(path + "go_premium.png"), null);
@@ -85,7 +84,7 @@ public class PurchaseActivity extends BaseActivity {
                     size(48),
                     size(20));
             paramsbtnCancel.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            paramsbtnCancel.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            paramsbtnCancel.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             paramsbtnCancel.setMargins(size(25), 0, size(25), size(23));
             btnCancel.setLayoutParams(paramsbtnCancel);
             Drawable drawbgparamsbtnCancel = Drawable.createFromStream(getAssets().open(path + "btn_cancel.png"), null);
