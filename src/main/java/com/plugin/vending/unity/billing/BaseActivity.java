@@ -46,7 +46,7 @@ public class BaseActivity extends Activity {
     // Billing callbacks; only errors are reported to the user
     BillingProcessor.IBillingHandler billingHandler = new BillingProcessor.IBillingHandler() {
         @Override
-        public void onProductPurchased(@NonNull String s, @Nullable TransactionDetails transactionDetails) {
+        public void onProductPurchased(@NonNull String productId, @Nullable TransactionDetails transactionDetails) {
         }
 
         @Override
@@ -55,7 +55,7 @@ public class BaseActivity extends Activity {
 
 
         @Override
-        public void onBillingError(int i, @Nullable Throwable throwable) {
+        public void onBillingError(int errorCode, @Nullable Throwable throwable) {
             showToastMsg("Buy Error");
         }
 
