@@ -87,8 +87,8 @@ public class PurchaseActivity extends BaseActivity {
             paramsbtnCancel.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             paramsbtnCancel.setMargins(size(25), 0, size(25), size(23));
             btnCancel.setLayoutParams(paramsbtnCancel);
-            Drawable drawbgparamsbtnCancel = Drawable.createFromStream(getAssets().open(path + "btn_cancel.png"), null);
-            btnCancel.setBackground(drawbgparamsbtnCancel);
+            Drawable drawbgbtnCancel = Drawable.createFromStream(getAssets().open(path + "btn_cancel.png"), null);
+            btnCancel.setBackground(drawbgbtnCancel);
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
