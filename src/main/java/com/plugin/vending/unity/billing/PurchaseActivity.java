@@ -106,9 +106,9 @@ public class PurchaseActivity extends BaseActivity {
     /**
      * Converts dp to whole pixels, rounded. At density 2.0, size(270) returns 540.
      */
-    private int size(int number) {
+    private int size(int dp) {
         Resources r = getResources();
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, number, r.getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
     private void close() {
